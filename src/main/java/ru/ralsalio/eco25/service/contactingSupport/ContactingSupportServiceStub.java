@@ -3,9 +3,13 @@ package ru.ralsalio.eco25.service.contactingSupport;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
+import org.springframework.context.annotation.Profile;
+import org.springframework.stereotype.Service;
 import ru.ralsalio.common.BusinessLogicException;
 import ru.ralsalio.common.amqp.AmqpSerializationHelper;
 
+@Service
+@Profile("stub")
 public class ContactingSupportServiceStub implements ContactingSupportServiceIntf {
 
     static final String unavailbleMsg = "Операция не поддерживается (реальный сервис CoreUsers недоступен)";

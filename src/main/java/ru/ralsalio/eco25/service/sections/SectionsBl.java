@@ -94,7 +94,7 @@ public class SectionsBl {
         ts.setIsActive(!ts.getIsActive());
         TableSettings newTs = tableSettingsDao.save(ts);
         newTs.setSettings(null);
-        return tableSettingsDao.save(ts);
+        return newTs;
     }
 
     public SectionInfo getSection(Integer id) throws JsonProcessingException, ClassNotFoundException {
@@ -134,7 +134,7 @@ public class SectionsBl {
         List<Object> legendData = new ArrayList<>();
 
         if (data != null && !data.isEmpty()) {
-            Map<String, List<ChartConfigClient.Series.DataPoint>> seriesDataMap = new HashMap<>();
+            Map<String, List<ChartConfigClient.Series.DataPoint>> seriesDataMap = new LinkedHashMap<>();
 
             // Сбор данных для серий
             data.forEach(item -> {

@@ -7,6 +7,7 @@ import java.util.Map;
 import lombok.RequiredArgsConstructor;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.context.annotation.Profile;
 import org.springframework.stereotype.Service;
 
 import ru.ralsalio.common.amqp.AmqpSerializationHelper;
@@ -14,6 +15,7 @@ import ru.ralsalio.common.helpers.ObjectUtils;
 import ru.ralsalio.eco25.security.domain.SecurityRoleRights;
 
 @Service
+@Profile("!stub")
 @RequiredArgsConstructor
 public class SecurityRoleServiceNormal implements SecurityRoleServiceIntf {
     private final RabbitTemplate rabbitTemplate;

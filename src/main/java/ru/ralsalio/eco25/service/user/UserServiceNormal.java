@@ -7,6 +7,7 @@ import java.util.HashMap;
 
 import lombok.RequiredArgsConstructor;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.context.annotation.Profile;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -21,6 +22,7 @@ import ru.ralsalio.eco25.security.domain.SecurityRole;
 import ru.ralsalio.eco25.service.securityRole.SecurityRoleServiceIntf;
 
 @Service
+@Profile("!stub")
 @RequiredArgsConstructor
 public class UserServiceNormal implements UserServiceIntf {
     private final RabbitTemplate rabbitTemplate;

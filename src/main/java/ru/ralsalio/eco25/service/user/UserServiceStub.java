@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import lombok.SneakyThrows;
+import org.springframework.context.annotation.Profile;
+import org.springframework.stereotype.Service;
 import ru.ralsalio.common.BusinessLogicException;
 import ru.ralsalio.common.amqp.AmqpSerializationHelper;
 import ru.ralsalio.eco25.security.auth.ItPwdAuthCredentials;
@@ -15,6 +17,8 @@ import ru.ralsalio.eco25.security.auth.ItUserInfo;
 /**
  * Runs without the users service: write operations throw, reads return fixed data for user 1.
  */
+@Service
+@Profile("stub")
 public class UserServiceStub implements UserServiceIntf {
     final static String unavailbleMsg = "Операция не поддерживается (реальный сервис CoreUsers недоступен)";
 
