@@ -131,6 +131,18 @@ class HttpJobsTest {
     }
 
     @Test
+    void chartRowsWithANullOrNoSelectedValueAreShown() {
+        jdbcTemplate.update("INSERT INTO test_sales VALUES (NULL, 30, 3)");
+        int id = storeTableSettings("test_sales", null, 1, 4, BAR_SETTINGS);
+        int unmatched = storeTableSettings("test_sales", null, 2, 2, BAR_SETTINGS.replace("SELECT region, total, amount", "SELECT 1 AS other"));
+
+        DocumentContext chart = JsonPath.parse((Object) get("/sections/" + id).read("$.result.chartConfig"));
+        assertThat(chart.read("$.legend.data", List.class)).containsExactly("north", "south", null);
+        assertThat(chart.read("$.series[0].data[*].value", List.class)).containsExactly(10, 20, 30);
+        assertThat(get("/sections/" + unmatched).read("$.result.chartConfig.series", List.class)).isEmpty();
+    }
+
+    @Test
     void unknownSectionGivesItsMessage() {
         ResponseEntity<String> response = http.getForEntity("/sections/-5", String.class);
 

@@ -1,5 +1,6 @@
 package ru.ralsalio.common.amqp;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
@@ -100,10 +101,10 @@ public class AmqpSerializationHelper {
                 if (Objects.equals(exceptionMeta.getClazz(), "BusinessLogicException"))
                     throw new BusinessLogicException(exceptionMeta.getMessage());
 
-                // The cast is unchecked: data arrives as whatever Jackson built from untyped JSON,
-                // so map keys and values are not typed as Integer or RuleViolation.
+                // data arrives as untyped JSON, so it is converted to Integer keys and RuleViolation
+                // values, each violation picked by its violationType.
                 if (Objects.equals(exceptionMeta.getClazz(), "DocumentException"))
-                    throw new DocumentException(exceptionMeta.getMessage(), (Map<Integer, Collection<RuleViolation>>)exceptionMeta.getData());
+                    throw new DocumentException(exceptionMeta.getMessage(), jsonMapper.convertValue(exceptionMeta.getData(), new TypeReference<Map<Integer, Collection<RuleViolation>>>() {}));
 
                 // другие ошибки
                 throw new RuntimeException(exceptionMeta.getMessage());

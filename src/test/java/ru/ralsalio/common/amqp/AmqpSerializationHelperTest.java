@@ -18,7 +18,10 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import ru.ralsalio.common.AppTimeoutException;
 import ru.ralsalio.common.BusinessLogicException;
 import ru.ralsalio.common.amqp.AmqpSerializationHelper.ExceptionMarshalData;
+import ru.ralsalio.common.validation.AttributeRuleViolation;
+import ru.ralsalio.common.validation.BeanRuleViolation;
 import ru.ralsalio.common.validation.DocumentException;
+import ru.ralsalio.common.validation.RuleViolation;
 
 class AmqpSerializationHelperTest {
 
@@ -36,10 +39,12 @@ class AmqpSerializationHelperTest {
                 .hasMessage("Нет \"доступа\"");
 
         assertThatThrownBy(() -> AmqpSerializationHelper.readAmqpObject(
-                errorReply("DocumentException", "Документ с ошибками", Map.of("0", List.of("x"))), String.class))
+                errorReply("DocumentException", "Документ с ошибками",
+                        Map.of(2, List.of(new AttributeRuleViolation("t", 1, "name", "Пусто"), new BeanRuleViolation("Нет")))), String.class))
                 .isInstanceOfSatisfying(DocumentException.class, e -> {
                     assertThat(e).hasMessage("Документ с ошибками");
-                    assertThat((Map<Object, ?>) (Map<?, ?>) e.getRuleViolations()).containsKey("0");
+                    assertThat(e.getRuleViolations().get(2)).extracting(RuleViolation::getFinalUserMessage).containsExactly("Пусто", "Нет");
+                    assertThat(e.getRuleViolations().get(2)).first().isEqualTo(new AttributeRuleViolation("t", 1, "name", "Пусто"));
                 });
 
         assertThatThrownBy(() -> AmqpSerializationHelper.readAmqpObject(

@@ -36,8 +36,8 @@ public class SectionsController {
 	@AppSecured(methodId = "SectionsResGetAll", groupCaption = "3 Настройки", caption = "Просмотр разделов")
 	@GetMapping
 	public ResponseEntity<ApiResultDto> getMetadata() throws ClassNotFoundException {
-		// Declares ClassNotFoundException, so a failure while building the section list leaves the
-		// method as that exception.
+		// Declares ClassNotFoundException for a missing JDBC driver; a database failure while
+		// building the section list leaves the method as an unchecked exception.
 		return new ResponseEntity<>(new ApiResultDto(new ArrayList(), sectionsBl.getSections()), HttpStatus.OK);
 	}
 

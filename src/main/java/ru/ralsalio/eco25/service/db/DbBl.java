@@ -18,11 +18,11 @@ public class DbBl {
     private String dbUrl;
 
     public boolean restore(MultipartFile file) {
-        try (Connection conn = DriverManager.getConnection(dbUrl);) {
+        try (Connection conn = DriverManager.getConnection(dbUrl);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(file.getInputStream()))) {
             ScriptRunner scriptRunner = new ScriptRunner(conn);
             scriptRunner.setLogWriter(null);
-            scriptRunner.runScript(new BufferedReader(
-                    new InputStreamReader(file.getInputStream())));
+            scriptRunner.runScript(reader);
         } catch (SQLException | IOException e) {
             e.printStackTrace();
             return false;

@@ -72,7 +72,7 @@ public class SectionsBl {
             }
             sortNodesByPosition(rootNodes);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return rootNodes;
     }
@@ -120,7 +120,7 @@ public class SectionsBl {
                 }
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return sectionInfo;
     }
@@ -138,7 +138,7 @@ public class SectionsBl {
 
             // Сбор данных для серий
             data.forEach(item -> {
-                String name = item.values().iterator().next().toString();
+                String name = item.isEmpty() ? null : Objects.toString(item.values().iterator().next(), null);
                 legendData.add(name);
 
                 item.entrySet().stream()
