@@ -21,7 +21,6 @@ import ru.ralsalio.common.amqp.AmqpSerializationHelper.ExceptionMarshalData;
 import ru.ralsalio.common.validation.AttributeRuleViolation;
 import ru.ralsalio.common.validation.BeanRuleViolation;
 import ru.ralsalio.common.validation.DocumentException;
-import ru.ralsalio.common.validation.RuleViolation;
 
 class AmqpSerializationHelperTest {
 
@@ -43,8 +42,7 @@ class AmqpSerializationHelperTest {
                         Map.of(2, List.of(new AttributeRuleViolation("t", 1, "name", "Пусто"), new BeanRuleViolation("Нет")))), String.class))
                 .isInstanceOfSatisfying(DocumentException.class, e -> {
                     assertThat(e).hasMessage("Документ с ошибками");
-                    assertThat(e.getRuleViolations().get(2)).extracting(RuleViolation::getFinalUserMessage).containsExactly("Пусто", "Нет");
-                    assertThat(e.getRuleViolations().get(2)).first().isEqualTo(new AttributeRuleViolation("t", 1, "name", "Пусто"));
+                    assertThat(e.getRuleViolations().get(2)).containsExactly(new AttributeRuleViolation("t", 1, "name", "Пусто"), new BeanRuleViolation("Нет"));
                 });
 
         assertThatThrownBy(() -> AmqpSerializationHelper.readAmqpObject(
