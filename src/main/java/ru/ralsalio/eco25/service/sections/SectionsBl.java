@@ -104,7 +104,7 @@ public class SectionsBl {
         try (Connection connection = DriverManager.getConnection(dbUrl)) {
             DatabaseMetaData metaData = connection.getMetaData();
             String tableName = ts.getCaption();
-            if (Objects.equals(ts.getType(), 1)) {
+            if (Objects.equals(ts.getType(), ChartKind.TABLE)) {
                 TableConfig tableConfig = objectMapper.readValue(ts.getSettings(), TableConfig.class);
                 Map<String, String> selectedFields = getValidatedFields(tableConfig.getFields(), metaData, tableName);
                 if (!selectedFields.isEmpty()) {
@@ -181,9 +181,8 @@ public class SectionsBl {
         sectionInfo.setChartConfig(chartConfigClient);
     }
     private void setConfigBarChart(Integer typeChart, ChartConfigClient chartConfigClient, Map<String, String> availableFields, List<Object> legendData) {
-        // 4 - vertical bar chart, 5 - horizontal bar chart
-        if (ObjectUtils.equalsSome(typeChart, 4, 5)) {
-            boolean isVertical = typeChart == 4;
+        if (ObjectUtils.equalsSome(typeChart, ChartKind.BAR_CHART_VERTICAL, ChartKind.BAR_CHART_HORIZONTAL)) {
+            boolean isVertical = typeChart == ChartKind.BAR_CHART_VERTICAL;
 
             ChartConfigClient.Axis categoryAxis = ChartConfigClient.Axis.builder()
                     .type("category")
