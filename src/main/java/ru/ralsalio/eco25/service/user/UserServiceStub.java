@@ -13,6 +13,7 @@ import ru.ralsalio.common.BusinessLogicException;
 import ru.ralsalio.common.amqp.AmqpSerializationHelper;
 import ru.ralsalio.eco25.security.auth.ItPwdAuthCredentials;
 import ru.ralsalio.eco25.security.auth.ItUserInfo;
+import ru.ralsalio.eco25.security.domain.SecurityRole;
 
 /**
  * Runs without the users service: write operations throw, reads return fixed data for user 1.
@@ -101,8 +102,8 @@ public class UserServiceStub implements UserServiceIntf {
 
     @Override
     public ItPwdAuthResult validateCredentials(ItPwdAuthCredentials credentials) {
-        // Any credentials are accepted and resolve to user 1 with role set {1}.
-        return new ItPwdAuthResult(1, Sets.newHashSet(1));
+        // Any credentials are accepted and resolve to user 1 with the administrator role.
+        return new ItPwdAuthResult(1, Sets.newHashSet(SecurityRole.APP_ROLE_ADMINISTRATOR));
     }
 
     @Override
