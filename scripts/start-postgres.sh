@@ -8,13 +8,16 @@ if ! dpkg -s postgresql >/dev/null 2>&1; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
 
-read -r version cluster < <(pg_lsclusters --no-header | awk 'NR==1 {print $1, $2}')
+read -r version cluster port < <(pg_lsclusters --no-header | awk 'NR==1 {print $1, $2, $3}')
 if [ -z "${version:-}" ]; then
     version=$(ls /usr/lib/postgresql | sort -n | tail -n 1)
     cluster=main
     pg_createcluster "$version" "$cluster"
+    port=$(pg_lsclusters --no-header | awk -v v="$version" -v c="$cluster" '$1 == v && $2 == c {print $3}')
 fi
 if ! pg_lsclusters --no-header | awk -v v="$version" -v c="$cluster" '$1 == v && $2 == c' | grep -q online; then
+    # A server stopped without a shutdown leaves its socket lock behind; its pid may now be another process's.
+    rm -f "/var/run/postgresql/.s.PGSQL.$port" "/var/run/postgresql/.s.PGSQL.$port.lock"
     pg_ctlcluster "$version" "$cluster" start
 fi
 
