@@ -8,14 +8,11 @@ if ! dpkg -s postgresql >/dev/null 2>&1; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
 
-read -r version cluster port < <(pg_lsclusters --no-header | awk 'NR==1 {print $1, $2, $3}')
-if [ -z "${version:-}" ]; then
-    version=$(ls /usr/lib/postgresql | sort -n | tail -n 1)
-    cluster=main
-    pg_createcluster "$version" "$cluster"
-    port=$(pg_lsclusters --no-header | awk -v v="$version" -v c="$cluster" '$1 == v && $2 == c {print $3}')
+if [ -z "$(pg_lsclusters --no-header)" ]; then
+    pg_createcluster "$(ls /usr/lib/postgresql | sort -n | tail -n 1)" main
 fi
-if ! pg_lsclusters --no-header | awk -v v="$version" -v c="$cluster" '$1 == v && $2 == c' | grep -q online; then
+read -r version cluster port status < <(pg_lsclusters --no-header | awk 'NR==1 {print $1, $2, $3, $4}')
+if [[ "$status" != online* ]]; then
     # A server stopped without a shutdown leaves its socket lock behind; its pid may now be another process's.
     rm -f "/var/run/postgresql/.s.PGSQL.$port" "/var/run/postgresql/.s.PGSQL.$port.lock"
     pg_ctlcluster "$version" "$cluster" start
